@@ -1,0 +1,6 @@
+// Bukkit API stand-in (README.md)
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

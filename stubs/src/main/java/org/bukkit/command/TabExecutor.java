@@ -1,0 +1,5 @@
+// Bukkit API stand-in (README.md)
+package org.bukkit.command;
+
+public interface TabExecutor extends TabCompleter, CommandExecutor {
+}
