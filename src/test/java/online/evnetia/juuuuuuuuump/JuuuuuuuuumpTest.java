@@ -39,6 +39,8 @@ class JuuuuuuuuumpTest {
 		assertTrue(log.contains("The trigger item string is invalid => NOPE"));
 		Files.writeString(config.toPath(), "triggerItem: FEATHER");
 		has("join a juuuuuuuuump.jump; join b juuuuuuuuump.jump", "[a] [juuuuuuuuump] Trigger item: FEATHER", "[b] [juuuuuuuuump] Trigger item: FEATHER");
+		Files.writeString(config.toPath(), "triggerItem: AIR");
+		has("join a juuuuuuuuump.fly", "allowFlight=true");
 		logger.setFilter(null);
 	}
 
