@@ -191,7 +191,7 @@ public class StandInServer implements Server, PluginManager, World, CommandSende
 		}
 
 		public void setAllowFlight(boolean flight) {
-			allowFlight = flight;
+			flying &= allowFlight = flight;
 		}
 
 		public boolean isOnGround() {
