@@ -3,8 +3,7 @@ package standin;
 
 import java.io.*;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLClassLoader;
+import java.net.*;
 import java.util.*;
 
 import org.bukkit.*;
@@ -42,12 +41,8 @@ public class StandInServer implements Server, PluginManager, World, CommandSende
 
 	public void run(BufferedReader in) throws IOException {
 		for (String line; (line = in.readLine()) != null;) {
-			try {
-				if (!line.isBlank())
-					handle(line.trim().split(" +"));
-			} catch (RuntimeException e) {
-				out.println(e);
-			}
+			if (!line.isBlank())
+				handle(line.trim().split(" +"));
 		}
 		plugin.onDisable();
 	}

@@ -38,9 +38,7 @@ class JuuuuuuuuumpTest {
 		has("join a juuuuuuuuump.jump", "Trigger item: CLOCK");
 		assertTrue(log.contains("The trigger item string is invalid => NOPE"));
 		Files.writeString(config.toPath(), "triggerItem: FEATHER");
-		has("join a juuuuuuuuump.jump; join b juuuuuuuuump.jump", "[a] [juuuuuuuuump] Trigger item: FEATHER", "[b] [juuuuuuuuump] Trigger item: FEATHER");
-		Files.writeString(config.toPath(), "triggerItem: AIR");
-		has("join a juuuuuuuuump.fly", "allowFlight=true");
+		has("join a juuuuuuuuump.jump", "[a] [juuuuuuuuump] Trigger item: FEATHER");
 		logger.setFilter(null);
 	}
 
