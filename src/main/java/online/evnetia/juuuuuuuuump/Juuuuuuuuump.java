@@ -109,7 +109,7 @@ public class Juuuuuuuuump extends JavaPlugin implements Listener {
 			return;
 		}
 		ItemStack inHand = player.getInventory().getItem(e.getNewSlot());
-		setFlightMode(player, inHand);
+		setFlightMode(player, inHand, player.getGameMode());
 	}
 
 	@EventHandler
@@ -118,15 +118,15 @@ public class Juuuuuuuuump extends JavaPlugin implements Listener {
 		if (!player.hasPermission("juuuuuuuuump.fly")) {
 			return;
 		}
-		setFlightMode(player);
+		setFlightMode(player, player.getItemInHand(), e.getNewGameMode());
 	}
 
 	private void setFlightMode(Player player) {
-        setFlightMode(player, player.getItemInHand());
+        setFlightMode(player, player.getItemInHand(), player.getGameMode());
 	}
 
-    private void setFlightMode(Player player, ItemStack inHand) {
-        if (player.getGameMode() != GameMode.ADVENTURE && player.getGameMode() != GameMode.SURVIVAL) {
+    private void setFlightMode(Player player, ItemStack inHand, GameMode mode) {
+        if (mode != GameMode.ADVENTURE && mode != GameMode.SURVIVAL) {
             return;
         }
         JumpConfig config = this.getJumpConfig(player);

@@ -88,7 +88,7 @@ class JuuuuuuuuumpTest {
 
 	@Test
 	void flightFollowsTheHeldItemInSurvivalAndAdventure() throws Exception {
-		has("join a juuuuuuuuump.fly; give a 1 CLOCK; slot a 1; gamemode a ADVENTURE; slot a 2; slot a 1; gamemode a CREATIVE; slot a 2; gamemode a SURVIVAL",
-				"SURVIVAL allowFlight=true", "ADVENTURE allowFlight=false", "CREATIVE allowFlight=true flying=false\na x=0.5 y=1.0 z=0.5 mode=SURVIVAL allowFlight=false");
+		has("join a juuuuuuuuump.fly; give a 1 CLOCK; slot a 1; gamemode a ADVENTURE; slot a 2; gamemode a CREATIVE; slot a 1; gamemode a SURVIVAL",
+				"SURVIVAL allowFlight=true", "ADVENTURE allowFlight=false", "CREATIVE allowFlight=false flying=false\na x=0.5 y=1.0 z=0.5 mode=SURVIVAL allowFlight=true");
 	}
 }
