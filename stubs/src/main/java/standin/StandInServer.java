@@ -60,8 +60,9 @@ public class StandInServer implements Server, PluginManager, World, CommandSende
 			}
 			case "tp" -> p.location = new Location(this, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), Float.parseFloat(w[5]), Float.parseFloat(w[6]));
 			case "gamemode" -> {
-				fire(new PlayerGameModeChangeEvent(p, GameMode.valueOf(w[2])));
-				p.mode = GameMode.valueOf(w[2]);
+				GameMode mode = GameMode.valueOf(w[2]);
+				fire(new PlayerGameModeChangeEvent(p, mode));
+				p.mode = mode;
 			}
 			case "click" -> {
 				PlayerInteractEvent event = new PlayerInteractEvent(p, Action.valueOf(w[2]));
