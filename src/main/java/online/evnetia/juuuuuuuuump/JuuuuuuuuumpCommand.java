@@ -20,7 +20,7 @@ public class JuuuuuuuuumpCommand implements TabExecutor {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
         ArrayList<String> candidates = new ArrayList<>();
-        if (sender.hasPermission("wwwwwwwwwwwww.changechangeforcemove"))
+        if (sender.hasPermission("juuuuuuuuump.changeforcemove"))
             candidates.add("force");
         if (candidates.size() == 0)
             return null;

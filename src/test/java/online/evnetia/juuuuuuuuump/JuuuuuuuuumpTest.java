@@ -63,7 +63,7 @@ class JuuuuuuuuumpTest {
 
 	@Test
 	void tabCompletionOffersForceToItsNodeOnly() throws Exception {
-		has("join a *; join b juuuuuuuuump.changeforcemove; tab a juuuuuuuuump; tab b juuuuuuuuumpf", "[force]\na x", "null\nb x");
+		has("join a juuuuuuuuump.changeforcemove; join b; tab a juuuuuuuuump; tab b juuuuuuuuumpf", "[force]\na x", "null\nb x");
 	}
 
 	@Test
