@@ -239,8 +239,8 @@ public class Juuuuuuuuump extends JavaPlugin implements Listener {
 		if (item == null || item != triggerItem) {
             return false;
         }
-        int old = config.rotateMovingDistance();
-        player.sendMessage(String.format("%sChanged moving distance: %sabout %d blocks", ChatColor.DARK_GREEN, ChatColor.RESET, old));
+        int distance = config.rotateMovingDistance();
+        player.sendMessage(String.format("%sChanged moving distance: %sabout %d blocks", ChatColor.DARK_GREEN, ChatColor.RESET, distance));
         return true;
 	}
 
