@@ -267,7 +267,7 @@ public class Juuuuuuuuump extends JavaPlugin implements Listener {
             this.defaultTriggerItem = triggerItem;
         }
 
-        this.getLogger().log(Level.INFO, "Default trigger item: " + String.valueOf(this.defaultTriggerItem));
+        this.getLogger().log(Level.INFO, "Default trigger item: " + this.defaultTriggerItem);
     }
 
 }
